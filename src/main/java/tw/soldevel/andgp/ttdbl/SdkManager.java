@@ -314,7 +314,7 @@ public class SdkManager {
                     com.xd.boli.bolilibs.R.id.username,
                     UnityPlayerActivityTrans.GetContext().getResources().getString(com.xd.boli.bolilibs.R.string.app_name),             //String title
                     message,       //String message
-                    "tw.soldevel.andgp.ttdbl.UnityPlayerNativeActivity",
+                    "tw.soldevel.andgp.ttdbl.UnityPlayerActivity",
                     datatime                      //int afterSeconds 幾秒後
             );
         } catch (JSONException e) {
