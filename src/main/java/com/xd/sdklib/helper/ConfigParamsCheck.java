@@ -83,8 +83,7 @@ public class ConfigParamsCheck {
                     byte[] digest = md.digest(data);
                     StringBuilder sb = new StringBuilder();
                     for (byte digestTemp : digest) {
-                        sb.append(Integer.toHexString(digestTemp & 0xff | 0x110));
-                        sb.substring(1, 3);
+                        sb.append(Integer.toHexString(digestTemp & 0xff | 0x100).substring(1, 3));
                     }
                     signStrings.add(sb.toString());
                 } catch (NoSuchAlgorithmException e) {

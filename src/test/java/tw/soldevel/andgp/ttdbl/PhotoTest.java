@@ -1,0 +1,62 @@
+/*
+ * Photo pick and crop (25) and video recording (30), answered as the system screens would.
+ */
+package tw.soldevel.andgp.ttdbl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+public class PhotoTest extends GameHarness {
+
+    /** The device's media provider: the camera intent has it scan the output file, finding nothing. */
+    public static class MediaProvider extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private IntentForResult answer(int requestCode, Intent data) {
+        IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(requestCode, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        idle();
+        return request;
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndReported() {
+        sdk(25, "{\"Info\":[\"200\",\"200\",\"80\"]}");
+        assertEquals(Intent.ACTION_PICK, answer(233, new Intent().setData(
+                Uri.parse("content://media/external/images/media/1"))).intent.getAction());
+        assertEquals(200, answer(234, new Intent()).intent.getIntExtra("outputX", 0));
+        assertTrue(heard("SavePhotoCallBack").get(0).endsWith("/small.jpg"));
+    }
+
+    @Test
+    public void recordedMovieIsReported() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        sdk(30, "{\"Info\":[\"15\"]}");
+        Intent capture = answer(235, new Intent()).intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        assertEquals(15, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        assertTrue(heard("SaveMovieCallBack").get(0).endsWith("/small.mp4"));
+    }
+}
