@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.avos.avoscloud.ChatClient;
 
@@ -24,7 +23,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 public class AvosCloudTest extends GameHarness {
@@ -121,7 +119,6 @@ public class AvosCloudTest extends GameHarness {
 
     @Test
     public void saveMoiveSendsBase64OfRecording() throws Exception {
-        Robolectric.setupContentProvider(PhotoTest.MediaProvider.class, MediaStore.AUTHORITY);
         sdk(30, info("15"));
         File movie = new File(Environment.getExternalStorageDirectory(), "small.mp4");
         movie.getParentFile().mkdirs();

@@ -8,30 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class PhotoTest extends GameHarness {
-
-    /** The device's media provider: the camera intent has it scan the output file, finding nothing. */
-    public static class MediaProvider extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private IntentForResult answer(int requestCode, Intent data) {
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -52,7 +36,6 @@ public class PhotoTest extends GameHarness {
 
     @Test
     public void recordedMovieIsReported() {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         sdk(30, "{\"Info\":[\"15\"]}");
         Intent capture = answer(235, new Intent()).intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());

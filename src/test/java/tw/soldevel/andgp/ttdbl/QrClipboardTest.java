@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
 import com.google.zxing.BinaryBitmap;
@@ -25,10 +26,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrClipboardTest extends GameHarness {
 
     @Rule
@@ -59,10 +57,8 @@ public class QrClipboardTest extends GameHarness {
         String dir = tmp.getRoot().getPath();
         sdk(15, "post@" + dir + "@qr.png@200");
         sdk(16, dir + "@qr.png");
-        ShadowContentResolver media = shadowOf(activity.getContentResolver());
-        assertEquals("ro_post_qrcode", media.getInsertStatements()
-                .get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        assertTrue(media.getDeletedUris().isEmpty());
+        assertEquals("ro_post_qrcode", media.inserted.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals(200, BitmapFactory.decodeFile(media.image(1).getPath()).getWidth());
         List<Intent> sent = shadowOf(activity).getBroadcastIntents();
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

@@ -2,10 +2,12 @@
  * The start: plays Unity's part. It launches UnityPlayerActivity and runs the commands file named
  * by -Dcommands, one command a line:
  *   SdkEnterFun <id> <json>
- *   CallStatic <class> <method> [string args...]   (@activity passes the current activity)
+ *   CallStatic <class> <method> [args...]   (@activity passes the current activity; ints and
+ *                                           booleans are read from their text)
  * After each command it runs the main looper, prints each activity started, and answers each one
  * started for a result with RESULT_OK (a pick gets a content Uri), as the gallery, crop and
- * camera screens would. Run it with: mvn -q test -Dtest=UnityStart -Dcommands=FILE
+ * camera screens would: a file:// output named in the request gets a few bytes written to it.
+ * Run it with: mvn -q test -Dtest=UnityStart -Dcommands=FILE
  */
 package tw.soldevel.andgp.ttdbl;
 
@@ -14,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -45,7 +48,10 @@ public class UnityStart extends GameHarness {
             if (method.getName().equals(words[2]) && method.getParameterCount() == count) {
                 Object[] args = new Object[count];
                 for (int i = 0; i < count; i++) {
-                    args[i] = words[i + 3].equals("@activity") ? activity : words[i + 3];
+                    Class<?> type = method.getParameterTypes()[i];
+                    args[i] = words[i + 3].equals("@activity") ? activity
+                            : type == int.class ? Integer.valueOf(words[i + 3])
+                            : type == boolean.class ? Boolean.valueOf(words[i + 3]) : words[i + 3];
                 }
                 Object result = method.invoke(null, args);
                 idle();
@@ -58,7 +64,7 @@ public class UnityStart extends GameHarness {
         System.out.println("CallStatic: no method " + words[1] + "." + words[2] + " with " + count + " arguments");
     }
 
-    private void answerStartedActivities() {
+    private void answerStartedActivities() throws Exception {
         idle();
         ShadowActivity shadow = shadowOf(activity);
         Intent started;
@@ -70,6 +76,10 @@ public class UnityStart extends GameHarness {
         }
         ShadowActivity.IntentForResult request;
         while ((request = shadow.getNextStartedActivityForResult()) != null) {
+            Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null && "file".equals(output.getScheme())) {
+                Files.write(Paths.get(output.getPath()), "output of the start".getBytes());
+            }
             Intent data = new Intent();
             if (Intent.ACTION_PICK.equals(request.intent.getAction())) {
                 data.setData(Uri.parse("content://media/external/images/media/1"));
