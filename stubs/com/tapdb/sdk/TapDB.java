@@ -8,47 +8,38 @@ package com.tapdb.sdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Log;
+
+import stubs.CallLog;
 
 public class TapDB {
 
     private static final String TAG = "TapDB";
 
     public static void init(Context context, String url, String gameId, String channel) {
-        record("init", context, url, gameId, channel);
+        CallLog.record(TAG, "init", context, url, gameId, channel);
     }
 
     public static void setLevel(int level) {
-        record("setLevel", level);
+        CallLog.record(TAG, "setLevel", level);
     }
 
     public static void setUser(String uid) {
-        record("setUser", uid);
+        CallLog.record(TAG, "setUser", uid);
     }
 
     public static void onResume(Activity activity) {
-        record("onResume", activity);
+        CallLog.record(TAG, "onResume", activity);
     }
 
     public static void onStop(Activity activity) {
-        record("onStop", activity);
+        CallLog.record(TAG, "onStop", activity);
     }
 
     public static void setServer(String server) {
-        record("setServer", server);
+        CallLog.record(TAG, "setServer", server);
     }
 
     public static void setName(String name) {
-        record("setName", name);
-    }
-
-    /** Logs "method(arg, arg, ...)". */
-    private static void record(String method, Object... args) {
-        StringBuilder line = new StringBuilder(method).append('(');
-        for (int i = 0; i < args.length; i++) {
-            Object arg = args[i] instanceof Context ? args[i].getClass().getSimpleName() : args[i];
-            line.append(i > 0 ? ", " : "").append(arg);
-        }
-        Log.i(TAG, line.append(')').toString());
+        CallLog.record(TAG, "setName", name);
     }
 }

@@ -7,8 +7,8 @@
 package com.zenlelix.tyrantdb;
 
 import android.app.Activity;
-import android.content.Context;
-import android.util.Log;
+
+import stubs.CallLog;
 
 public class TyrantdbGameTracker {
 
@@ -23,52 +23,42 @@ public class TyrantdbGameTracker {
     }
 
     public static void init(Activity activity, String appId, String channel, String version, boolean debug) {
-        record("init", activity, appId, channel, version, debug);
+        CallLog.record(TAG, "init", activity, appId, channel, version, debug);
     }
 
     public static void setUser(String userId, TGTUserType type, TGTUserSex sex, int age, String name) {
-        record("setUser", userId, type, sex, age, name);
+        CallLog.record(TAG, "setUser", userId, type, sex, age, name);
     }
 
     public static void setLevel(int level) {
-        record("setLevel", level);
+        CallLog.record(TAG, "setLevel", level);
     }
 
     public static void setServer(String server) {
-        record("setServer", server);
+        CallLog.record(TAG, "setServer", server);
     }
 
     public static void onMissionStart(String mission, String description) {
-        record("onMissionStart", mission, description);
+        CallLog.record(TAG, "onMissionStart", mission, description);
     }
 
     public static void onMissionFinish(String mission) {
-        record("onMissionFinish", mission);
+        CallLog.record(TAG, "onMissionFinish", mission);
     }
 
     public static void onMissionFail(String mission, String reason) {
-        record("onMissionFail", mission, reason);
+        CallLog.record(TAG, "onMissionFail", mission, reason);
     }
 
     public static void chargeTo3rd(String orderId, int amount, String currency, String payment) {
-        record("chargeTo3rd", orderId, amount, currency, payment);
+        CallLog.record(TAG, "chargeTo3rd", orderId, amount, currency, payment);
     }
 
     public static void onResume(Activity activity) {
-        record("onResume", activity);
+        CallLog.record(TAG, "onResume", activity);
     }
 
     public static void onStop(Activity activity) {
-        record("onStop", activity);
-    }
-
-    /** Logs "method(arg, arg, ...)". */
-    private static void record(String method, Object... args) {
-        StringBuilder line = new StringBuilder(method).append('(');
-        for (int i = 0; i < args.length; i++) {
-            Object arg = args[i] instanceof Context ? args[i].getClass().getSimpleName() : args[i];
-            line.append(i > 0 ? ", " : "").append(arg);
-        }
-        Log.i(TAG, line.append(')').toString());
+        CallLog.record(TAG, "onStop", activity);
     }
 }
