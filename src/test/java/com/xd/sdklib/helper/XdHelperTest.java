@@ -1,3 +1,7 @@
+/*
+ * Helper library jobs as a caller uses them: the config check reaches the server replacement over
+ * HTTP (or fails), and each pay channel tags the order for the billing stand-in.
+ */
 package com.xd.sdklib.helper;
 
 import static org.junit.Assert.*;

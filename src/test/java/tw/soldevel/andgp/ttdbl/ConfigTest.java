@@ -4,8 +4,10 @@
 package tw.soldevel.andgp.ttdbl;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import org.junit.Test;
 
@@ -18,10 +20,18 @@ public class ConfigTest extends GameHarness {
     }
 
     @Test
-    public void gameConfigReadsManifestMetaData() {
+    public void gameConfigReadsManifestMetaDataWithDefaults() {
+        Bundle metaData = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        metaData.putString("Game_Config", "test_tw");
+        metaData.putInt("EDITOR_IGNORE_HOT_UPDATE", 1);
+        metaData.putInt("DEBUG", 2);
+        assertEquals("test_tw", GetGameConfig._getGameConfigType());
+        assertEquals("test_tw", GetGameConfig._getGameConfigType_in(activity));
+        assertEquals(1, GetGameConfig._getIgnoreUpdateState());
+        assertEquals(2, GetGameConfig._getDebugState());
+        metaData.clear();
         assertEquals("online", GetGameConfig._getGameConfigType());
-        assertEquals("online", GetGameConfig._getGameConfigType_in(activity));
-        assertEquals(0, GetGameConfig._getIgnoreUpdateState());
         assertEquals(0, GetGameConfig._getDebugState());
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * XD SDK jobs through SdkEnterFun: Init sets up the SDK, Login answers a guest, Logout done, Buy
+ * unpaid, Share sends the WeChat request; and the device id outlives cleared preferences.
+ */
 package tw.soldevel.andgp.ttdbl;
 
 import static org.junit.Assert.*;
