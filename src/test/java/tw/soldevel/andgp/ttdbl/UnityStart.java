@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.lang.reflect.Method;
@@ -67,13 +68,7 @@ public class UnityStart extends GameHarness {
     private void answerStartedActivities() throws Exception {
         idle();
         ShadowActivity shadow = shadowOf(activity);
-        Intent started;
-        while ((started = shadow.getNextStartedActivity()) != null) {
-            if (started.getExtras() != null) {
-                started.getExtras().keySet();
-            }
-            System.out.println("StartActivity " + started + " " + started.getExtras());
-        }
+        printStarted(shadow);
         ShadowActivity.IntentForResult request;
         while ((request = shadow.getNextStartedActivityForResult()) != null) {
             Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -86,9 +81,18 @@ public class UnityStart extends GameHarness {
             }
             shadow.receiveResult(request.intent, Activity.RESULT_OK, data);
             idle();
-            while ((started = shadow.getNextStartedActivity()) != null) {
-                System.out.println("StartActivity " + started);
+            printStarted(shadow);
+        }
+    }
+
+    private static void printStarted(ShadowActivity shadow) {
+        Intent started;
+        while ((started = shadow.getNextStartedActivity()) != null) {
+            Bundle extras = started.getExtras();
+            if (extras != null) {
+                extras.keySet(); // unparcels the copy, so that its contents print
             }
+            System.out.println("StartActivity " + started + " " + extras);
         }
     }
 }
