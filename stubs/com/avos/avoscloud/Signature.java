@@ -21,15 +21,7 @@ public class Signature {
         this.timestamp = timestamp;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     public void setNonce(String nonce) {
         this.nonce = nonce;
-    }
-
-    public String getNonce() {
-        return nonce;
     }
 }

@@ -12,11 +12,8 @@ import org.json.JSONObject;
 
 public class StreamingProfile {
 
-    private URI publishUrl;
-
     public enum EncoderRCModes {
-        QUALITY_PRIORITY,
-        BITRATE_PRIORITY
+        QUALITY_PRIORITY
     }
 
     public static class AudioProfile {
@@ -83,7 +80,7 @@ public class StreamingProfile {
 
     /** A URL that java.net.URI cannot parse throws URISyntaxException. */
     public StreamingProfile setPublishUrl(String url) throws URISyntaxException {
-        publishUrl = new URI(url);
+        new URI(url);
         return this;
     }
 }

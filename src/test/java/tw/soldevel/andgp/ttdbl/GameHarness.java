@@ -112,9 +112,4 @@ public abstract class GameHarness {
         }
         return values;
     }
-
-    /** Everything printed since launch, log lines included. */
-    protected String printed() {
-        return printed.toString();
-    }
 }
