@@ -64,9 +64,9 @@ public class LocalAlarmSetter
         bundle.putString(LocalAlarmNotification.KEY_STARTCLASSNAME, this.clickStartClassName);
         intent.putExtras(bundle);
 
-        // With flags 0, if a live PendingIntent already exists for the same id and receiver, that
-        // existing one is returned and its earlier extras are kept.
-        return PendingIntent.getBroadcast(this.context, this.notificationId, intent, 0);
+        // FLAG_UPDATE_CURRENT: if a live PendingIntent already exists for the same id and receiver,
+        // its extras are replaced with these, so the alarm shows the latest call's message.
+        return PendingIntent.getBroadcast(this.context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 

@@ -1,7 +1,8 @@
 /*
  * A bound service that hands out its binder and can post a delayed notification through the static
  * LocalNotification helper. onCreate caches the NotificationManager, and onDestroy uses it to
- * cancel id 1 before showing a short toast. Start requests are only logged.
+ * cancel id 0, the id LocalNotification posts under, before showing a short toast. Start requests
+ * are only logged.
  */
 package com.xd.ttdbl.localnotification;
 
@@ -23,7 +24,7 @@ public class LocalNotificationService extends Service
     private NotificationManager notificationManager;
     private String LOCAL_NOTIFICATION_LOG_TAG = "[LocalNotificationService]:";
     private Handler handler = new Handler();
-    private int NOTIFICATION_UNIQUE_ID = 1;
+    private int NOTIFICATION_UNIQUE_ID = 0;
     private LocalNotificationBinder localNotificationBinder = new LocalNotificationBinder();
 
     public LocalNotificationService()
@@ -68,9 +69,8 @@ public class LocalNotificationService extends Service
 
     public void setSingleNotification(int icon, String contentTitle, String contentText, int delayTime, Activity mainActivity)
     {
-        // Passes the application context rather than the activity, so the context stored by the
-        // static helper outlives the activity.
-        LocalNotification.Init(mainActivity.getApplicationContext());
+        // Passes the activity itself, so a tap on the notification opens that activity's class.
+        LocalNotification.Init(mainActivity);
         LocalNotification.SetSingleNotification(icon, contentTitle, contentText, delayTime);
     }
 

@@ -140,8 +140,8 @@ public class MessengerService extends Service
         builder.setSmallIcon(icon);
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
-        // The tap intent is a bare Intent with no component or action set.
-        Intent intent = new Intent();
+        // A tap opens the class of the stored context, as in LocalNotification.
+        Intent intent = new Intent(currentContext, currentContext.getClass());
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(currentContext);
         stackBuilder.addNextIntent(intent);

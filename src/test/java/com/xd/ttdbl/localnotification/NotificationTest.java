@@ -53,7 +53,7 @@ public class NotificationTest extends GameHarness {
     }
 
     @Test
-    public void alarmPostsNotificationThatOpensGameAndCancelAllClearsIt() throws Exception {
+    public void alarmPostsNotificationThatOpensGameAndCancelAllClearsItAndReusedIdShowsLatest() throws Exception {
         sdk(13, "{\"Info\":[\"Come back\",\"3\",\"1\"]}");
         ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         long wait = alarm.getTriggerAtMs() - System.currentTimeMillis();
@@ -67,6 +67,13 @@ public class NotificationTest extends GameHarness {
         sdk(21, "");
         assertNull(alarms().peekNextScheduledAlarm());
         assertTrue(shown().isEmpty());
+        LocalAlarmSetter setter = new LocalAlarmSetter();
+        setter.setOneNotification(activity, 601, 1, "T", "First text", GAME, 60);
+        setter.setOneNotification(activity, 601, 1, "T", "Second text", GAME, 120);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        idle();
+        assertEquals("Second text", text(0));
     }
 
     @Test
@@ -101,8 +108,10 @@ public class NotificationTest extends GameHarness {
         service.setSingleNotification(1, "T", "From service", 1, activity);
         after(1);
         assertEquals("From service", text(0));
+        assertEquals(GAME, tapTarget(0));
         controller.destroy();
         assertEquals("localnotification stop", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown().isEmpty());
     }
 
     @Test
@@ -123,5 +132,6 @@ public class NotificationTest extends GameHarness {
         service.setSingleNotification(1, "T", "From messenger", 1, activity);
         after(1);
         assertEquals("From messenger", text(0));
+        assertEquals(GAME, tapTarget(0));
     }
 }
