@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the Pili live player's PLMediaPlayer (com.pili.pldroid.player). It plays
  * nothing: prepareAsync reports prepared on the main looper, and isPlaying is true from start
- * until stop or release. A released player calls no listener.
+ * until stop or release. A released player calls no listener. As with the real player, a second
+ * data source is refused with IllegalStateException.
  */
 package com.pili.pldroid.player;
 
@@ -17,6 +18,7 @@ public class PLMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private PLOnPreparedListener onPreparedListener;
     private boolean playing;
+    private String dataSource;
 
     public PLMediaPlayer(Context context, AVOptions options) {
     }
@@ -41,6 +43,10 @@ public class PLMediaPlayer {
     }
 
     public void setDataSource(String path) throws IOException {
+        if (dataSource != null) {
+            throw new IllegalStateException("data source already set");
+        }
+        dataSource = path;
     }
 
     /** Posts onPrepared with the milliseconds preparation took. */

@@ -2,7 +2,7 @@
  * Plain stand-in for Qiniu push streaming's MediaStreamingManager (com.qiniu.pili.droid.streaming).
  * It sends nothing: each call posts the states a real session passes through to the listener on
  * the main looper, READY after prepare, CONNECTING then STREAMING on startStreaming and SHUTDOWN on
- * stopStreaming.
+ * stopStreaming; destroy ends the reports.
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -39,6 +39,12 @@ public class MediaStreamingManager {
     public boolean stopStreaming() {
         report(StreamingState.SHUTDOWN);
         return true;
+    }
+
+    /** Releases the session: its listener hears no more states. */
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void report(final StreamingState state) {

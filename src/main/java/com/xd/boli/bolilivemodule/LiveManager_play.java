@@ -2,10 +2,10 @@
  * Keeps one shared live-stream player in static state so that callers can set it up once, open a
  * URL, check playback and tear it down. play_init must run first: it stores the context and builds
  * the AVOptions that play_prepare passes to the player constructor, and without it play_prepare
- * throws a NullPointerException. play_getPlayerWithPlayUrl stores the URL and runs play_prepare,
- * which creates the player on first use and starts asynchronous preparation; the prepared callback
- * then starts playback. An error callback or play_destroyPlayer releases the player and clears the
- * field, so the next URL builds a fresh player.
+ * throws a NullPointerException. play_getPlayerWithPlayUrl stores the URL, releases any earlier
+ * player and runs play_prepare, which creates a player and starts asynchronous preparation; the
+ * prepared callback then starts playback. An error callback or play_destroyPlayer releases the
+ * player and clears the field, so each URL gets a fresh player.
  */
 package com.xd.boli.bolilivemodule;
 
@@ -32,9 +32,8 @@ public class LiveManager_play {
 
     /**
      * Creates the player only when the field is null, wiring every listener and a partial wake
-     * lock; an existing player is reused and only given the new data source. Exceptions from
-     * setDataSource or prepareAsync are printed and swallowed, so the caller still receives the
-     * player but gets no prepared callback.
+     * lock, and gives it the data source. Exceptions from setDataSource or prepareAsync are
+     * printed and swallowed, so the caller still receives the player but gets no prepared callback.
      */
     private static void play_prepare(){
         if (plMediaPlayer==null){
@@ -137,6 +136,8 @@ public class LiveManager_play {
         }
         public static PLMediaPlayer play_getPlayerWithPlayUrl(String url){
             playUrl = url;
+            // A player takes one data source, so an earlier one is released and a new one built.
+            play_release();
             play_prepare();
             return plMediaPlayer;
         }

@@ -69,13 +69,16 @@ public class LiveManager_push {
         return stream;
     }
     /**
-     * Replaces the static manager on every call without stopping the previous one, so later start,
+     * Replaces the static manager on every call, destroying the previous one, so later start,
      * stop and query calls act only on the newest manager. The prepare call here is what
      * push_startSession later relies on.
      */
     private static MediaStreamingManager push_getMediaStreamingManager(StreamingProfile profile, StreamingProfile.Stream stream) {
         if (profile!=null){
             profile.setStream(stream);
+        }
+        if (mediaStreamingManager!=null){
+            mediaStreamingManager.destroy();
         }
         mediaStreamingManager = new MediaStreamingManager(mContext, AVCodecType.SW_AUDIO_CODEC); // 音频编码方式 软编码
         mediaStreamingManager.prepare(profile);
@@ -87,6 +90,9 @@ public class LiveManager_push {
      * target, here a publish URL set by the caller.
      */
     private static MediaStreamingManager push_getMediaStreamingManagerByProfiles(StreamingProfile profile) {
+        if (mediaStreamingManager!=null){
+            mediaStreamingManager.destroy();
+        }
         mediaStreamingManager = new MediaStreamingManager(mContext, AVCodecType.SW_AUDIO_CODEC); // 音频编码方式 软编码
         mediaStreamingManager.prepare(profile);
         mediaStreamingManager.setStreamingStateListener(streamingStateChangedListener);

@@ -133,8 +133,8 @@ public class ConfigParamsCheck {
     }
 
     /**
-     * The request body is the JSON text of paramsObj. The StringEntity constructor is what can
-     * throw UnsupportedEncodingException, which means nothing is sent.
+     * The request body is the JSON text of paramsObj in UTF-8. The StringEntity constructor is what
+     * can throw UnsupportedEncodingException, which means nothing is sent.
      */
     private static void sendConfigRequestToServer(JSONObject paramsObj){
         if (paramsObj == null) {
@@ -142,7 +142,7 @@ public class ConfigParamsCheck {
         }
         try {
             Log.d("config", "send config request");
-            StringEntity entity = new StringEntity(paramsObj.toString());
+            StringEntity entity = new StringEntity(paramsObj.toString(), "application/json", "UTF-8");
             XDHTTPService.post("http://172.26.203.157:8080/check/config",entity, "application/json;charset=utf-8", new JsonHttpResponseHandler(){
                 @Override
                 public void onSuccess(JSONObject response) {

@@ -78,8 +78,11 @@ public class GuestId {
                 try {
                     mySaveMyBitmapFile.createNewFile();
                     OutputStream outStream = new FileOutputStream(mySaveMyBitmapFile);
-                    outStream.write(uuid.getBytes());
-                    outStream.close();
+                    try {
+                        outStream.write(uuid.getBytes());
+                    } finally {
+                        outStream.close();
+                    }
 
                 } catch (IOException e) {
                     Log.v("createNewfile---->","error");
@@ -96,8 +99,8 @@ public class GuestId {
      * @return uuid
      */
     private String getStorageUUID(){
-        // Returns "" when storage is unreadable or the file is absent; otherwise it returns the
-        // file's first line only.
+        // Returns "" when storage is unreadable, the file is absent or empty; otherwise it returns
+        // the file's first line only.
         String uuid = "";
         if( isExternalStorageReadable() ){
             File fileDir = new File(filepath+"/"+ xdfilename);
@@ -105,9 +108,12 @@ public class GuestId {
                     InputStreamReader read = null;
                     try {
                         read = new FileReader(fileDir);
-                        BufferedReader bufferedReader = new BufferedReader(read);
-                        uuid = bufferedReader.readLine();
-                        read.close();
+                        try {
+                            BufferedReader bufferedReader = new BufferedReader(read);
+                            uuid = bufferedReader.readLine();
+                        } finally {
+                            read.close();
+                        }
                     } catch (Exception e) {
                         System.out.println("读取文件内容出错");
                         e.printStackTrace();
@@ -118,6 +124,9 @@ public class GuestId {
                 System.out.println("找不到指定的文件");
             }
 
+        }
+        if (uuid == null) {
+            uuid = "";
         }
         return uuid;
     }

@@ -95,7 +95,7 @@ public class LocalAlarmSetter
         addAndSaveAlarmNotificationId(this.context, notificationId);
 
         //延迟时间的秒数*1000 = 毫秒数
-        long triggerTime = System.currentTimeMillis() + delaySeconds * 1000;
+        long triggerTime = System.currentTimeMillis() + delaySeconds * 1000L;
 
         //设置alarm
         AlarmManager alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
@@ -124,7 +124,7 @@ public class LocalAlarmSetter
 
         // Splits seconds since midnight into hour, minute and second. For example, 30645 gives
         // hour 8 (28800 s) and leaves 1845, which gives minute 30 (1800 s) and leaves 45 seconds,
-        // so the first firing is today at 08:30:45.
+        // so the first firing is at 08:30:45, today or, once that time has passed, tomorrow.
         int hour = 0;
         int minute = 0;
         hour = timeSeconds / 3600;
@@ -140,6 +140,10 @@ public class LocalAlarmSetter
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, timeSeconds);
+        if (calendar.getTimeInMillis() <= nowTime)
+        {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         // Inexact repeating lets the system shift each daily firing so it can batch it with other
         // alarms.

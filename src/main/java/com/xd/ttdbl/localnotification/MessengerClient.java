@@ -150,10 +150,14 @@ public class MessengerClient
                 .obtain(null, MessengerService.MSG_SEND_NOTIFICATION, R.dimen.button_height,
                         R.dimen.button_height);
         msg.replyTo = mMessenger;
+        // Needs a completed connection: mService is null before onServiceConnected and after a
+        // disconnect, and then nothing is sent.
+        if (mService == null)
+        {
+            return;
+        }
         try
         {
-            // Needs a completed connection, because mService is null before onServiceConnected and
-            // after a disconnect.
             mService.send(msg);
         } catch (RemoteException e)
         {

@@ -79,7 +79,7 @@ public class FileTools {
 			// description, and the broadcast then asks the media scanner to index that same path.
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
 					fullPath, "ro_post_qrcode", "ro_post_qrcode");
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(fullPath)));
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fullPath))));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -243,11 +243,14 @@ public class XDWXShare {
 	
 	//根据path获取缩略图二进制
 	private static byte[] bmpToByteArray(String thumbPath, boolean needRecycle) throws IOException {
-		// A path that cannot be opened throws FileNotFoundException, which propagates up to share
-		// as an IOException.
+		// A path that cannot be opened throws FileNotFoundException, and a file that is no image
+		// throws IOException; both propagate up to share as an IOException.
 		FileInputStream fStream = new FileInputStream(thumbPath);
 		Bitmap bmp = BitmapFactory.decodeStream(fStream);
 		fStream.close();
+		if (bmp == null) {
+			throw new IOException("not an image: " + thumbPath);
+		}
 		
 		return bmpToByteArray(bmp, needRecycle);
 	}

@@ -2,13 +2,14 @@
  * Handles image picking, cropping and video recording through system activities and reports the
  * results back to Unity. The flow is chained by request code. SetPhotoInfo stores the crop size
  * and opens the gallery (233). The activity's result handler must pass each result to
- * ActivityForResul, which sends a picked image to the crop screen (234). The crop result (234) or
- * the recording result (235) then reports the stored file path to Unity. The crop size and output
+ * ActivityForResul, which sends a picked image to the crop screen (234). A finished crop (234) or
+ * recording (235) then reports the stored file path to Unity. The crop size and output
  * Uris are static state shared between a request and its result, so only one request of each kind
  * can be pending at a time.
  */
 package tw.soldevel.andgp.ttdbl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -66,8 +67,8 @@ public class PhotoManager {
 		
 		switch (requestCode) 
 		{
-			// A cancelled pick returns null data and ends the flow here. The crop and record cases
-			// read neither resultCode nor data; they report the path stored when the request was
+			// A cancelled pick returns null data and ends the flow here. A cancelled crop or
+			// recording ends it too; a finished one reports the path stored when the request was
 			// made.
 			case 233:
 				if (data == null) {
@@ -76,9 +77,15 @@ public class PhotoManager {
 				startPhotoZoom(data.getData());
 				break;
 			case 234:
+				if (resultCode != Activity.RESULT_OK) {
+					return;
+				}
 				SdkManager.UnityCallBack("SavePhotoCallBack", uritempFile.getPath());
 				break;
 			case 235:
+				if (resultCode != Activity.RESULT_OK) {
+					return;
+				}
 				SdkManager.UnityCallBack("SaveMovieCallBack", moiveFile.getPath());
 				break;
 		}

@@ -86,6 +86,12 @@ public class UnityPlayerActivity extends Activity
 		mUnityPlayer.stop();
 		UnityPlayerActivityTrans.onStop();
 	}
+	@Override
+	protected void onRestart ()
+	{
+		super.onRestart();
+		UnityPlayerActivityTrans.onRestart();
+	}
 	
 	@Override
 	public void onLowMemory()

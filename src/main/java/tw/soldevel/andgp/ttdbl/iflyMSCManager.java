@@ -59,9 +59,10 @@ public class iflyMSCManager {
             android.util.Log.i("SDK", "GetAduioText");
             resultStr = "";
             int code = mIat.startListening(mRecognizerListener);
-            // A non-zero start code is only logged; Unity gets no SetAudioText in this case.
+            // A non-zero start code is logged and Unity gets an empty SetAudioText.
             if (code != 0) {
                 android.util.Log.i("SDK", "GetAduioText error:"+code);
+                SdkManager.UnityCallBack("SetAudioText", "");
                 return;
             }
         try {

@@ -1,6 +1,7 @@
 /*
  * Helper library jobs as a caller uses them: the config check reaches the server replacement over
- * HTTP (or fails), and each pay channel tags the order for the billing stand-in.
+ * HTTP (or fails), each pay channel tags the order for the billing stand-in, and the guest id
+ * is kept in the preferences and a file.
  */
 package com.xd.sdklib.helper;
 
@@ -9,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.Signature;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import configcheck.ConfigCheckServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,19 @@ public class XdHelperTest {
         assertTrue(orders.get(0).contains("\"paymentType\":\"alipay\""));
         assertTrue(orders.get(1).contains("\"subPayment\":\"upacp\""));
         assertTrue(orders.get(2).contains("\"subPayment\":\"wx\""));
+    }
+
+    @Test
+    public void guestIdComesBackFromItsFileAndAnEmptyFileMeansNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        GuestId guest = new GuestId(app, "t1");
+        guest.setGuestId("g1");
+        app.getSharedPreferences("XDGuestIdPrefsFile", 0).edit().clear().commit();
+        assertEquals("g1", guest.getGuestId());
+        guest.cleanGuestId();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "zenlelix/XDGuestIdPrefsFile_t1.xd").createNewFile());
+        assertEquals("", guest.getGuestId());
     }
 
     private String waitForAnswer() throws Exception {

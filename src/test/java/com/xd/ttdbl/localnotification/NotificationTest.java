@@ -77,7 +77,11 @@ public class NotificationTest extends GameHarness {
     }
 
     @Test
-    public void dailyAlarmAndShownNotificationCancel() {
+    public void dailyAlarmStartsAtNextOccurrenceAndShownNotificationCancel() {
+        new LocalAlarmSetter().setDailyRepeatingNotification(activity, 8, 1, "T", "Midnight", GAME, 0);
+        long wait = alarms().peekNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(wait > 0 && wait <= AlarmManager.INTERVAL_DAY);
+        LocalAlarmSetter.cancelAllAlarms(activity);
         new LocalAlarmSetter().setDailyRepeatingNotification(activity, 7, 1, "T", "Daily", GAME, 30645);
         ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
@@ -122,6 +126,7 @@ public class NotificationTest extends GameHarness {
         MessengerClient client = new MessengerClient();
         client.InitContext(activity);
         client.doBindService();
+        client.setNotification();
         idle();
         assertEquals(1, service.mClients.size());
         assertTrue(service.mValue != 0);

@@ -5,6 +5,10 @@ package tw.soldevel.andgp.ttdbl;
 
 import static com.xd.boli.bolilivemodule.Live_UnityInterface.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.xd.boli.bolilivemodule.LiveManager_play;
 
 import org.junit.Test;
 
@@ -26,11 +30,14 @@ public class LiveTest extends GameHarness {
     }
 
     @Test
-    public void playRunsUntilStopped() {
+    public void playRunsUntilStoppedAndANewUrlPlaysOnANewPlayer() {
         sdk(1, "");
         _unity_api_play_init("");
+        PLMediaPlayer first = LiveManager_play.play_getPlayerWithPlayUrl("rtmp://127.0.0.1/live/s0");
+        idle();
         _unity_api_play_startPlay("{\"PlayUrlString\":\"rtmp://127.0.0.1/live/s1\"}");
         idle();
+        assertFalse(first.isPlaying());
         assertEquals(1, _unity_api_push_isPlaying(""));
         _unity_api_play_stopPlay("");
         assertEquals(0, _unity_api_push_isPlaying(""));

@@ -17,10 +17,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 public class PhotoTest extends GameHarness {
 
+    /** Null data answers as a cancelled screen does. */
     private IntentForResult answer(int requestCode, Intent data) {
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, request.requestCode);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        shadowOf(activity).receiveResult(request.intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         idle();
         return request;
     }
@@ -41,5 +42,15 @@ public class PhotoTest extends GameHarness {
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         assertEquals(15, capture.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         assertTrue(heard("SaveMovieCallBack").get(0).endsWith("/small.mp4"));
+    }
+
+    @Test
+    public void cancelledCropOrRecordingReportsNothing() {
+        sdk(25, "{\"Info\":[\"200\",\"200\",\"80\"]}");
+        answer(233, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        answer(234, null);
+        sdk(30, "{\"Info\":[\"15\"]}");
+        answer(235, null);
+        assertTrue(heard("SavePhotoCallBack").isEmpty() && heard("SaveMovieCallBack").isEmpty());
     }
 }

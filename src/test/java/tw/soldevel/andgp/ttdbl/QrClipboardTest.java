@@ -62,7 +62,7 @@ public class QrClipboardTest extends GameHarness {
         List<Intent> sent = shadowOf(activity).getBroadcastIntents();
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(dir + "/qr.png", scan.getDataString());
+        assertEquals("file://" + dir + "/qr.png", scan.getDataString());
     }
 
     @Test

@@ -1,11 +1,14 @@
 /*
  * Speech job: after Init, GetAudioText (28) feeds an audio file to the recognizer stand-in, which
- * hears the file's lines as text; Unity hears them joined as SetAudioText.
+ * hears the file's lines as text; Unity hears them joined as SetAudioText, or "" on a failure.
  */
 package tw.soldevel.andgp.ttdbl;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,9 +37,16 @@ public class SpeechTest extends GameHarness {
     }
 
     @Test
-    public void unreadableOrEmptyAudioGivesEmptyText() throws Exception {
+    public void unreadableOrEmptyAudioOrRefusedSessionGivesEmptyText() throws Exception {
         sdk(28, new File(tmp.getRoot(), "missing.wav").getPath());
         sdk(28, tmp.newFile("empty.wav").getPath());
-        assertEquals(asList("", ""), heard("SetAudioText"));
+        iflyMSCManager.mIat = new SpeechRecognizer() {
+            @Override
+            public int startListening(RecognizerListener listener) {
+                return 1; // the session is refused
+            }
+        };
+        sdk(28, tmp.newFile("busy.wav").getPath());
+        assertEquals(asList("", "", ""), heard("SetAudioText"));
     }
 }

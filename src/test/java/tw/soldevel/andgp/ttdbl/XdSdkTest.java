@@ -13,7 +13,9 @@ import com.xd.sdk.Device;
 import com.xd.xdsdk.XDCore;
 import com.xd.xdsdk.XDPlatform;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -61,12 +63,18 @@ public class XdSdkTest extends GameHarness {
     }
 
     @Test
-    public void imageShareWithMissingThumbTellsUnity() throws Exception {
-        sdk(32, "{\"type\":1,\"imagePath\":\"/no/image.png\",\"thumbPath\":\"/no/thumb.png\"}");
-        for (int i = 0; i < 50 && heard("ShareCallBack").isEmpty(); i++) {
-            Thread.sleep(100);
+    public void imageShareWithMissingOrUndecodableThumbTellsUnity() throws Exception {
+        File notImage = new File(activity.getCacheDir(), "thumb.txt");
+        Files.write(notImage.toPath(), "text".getBytes("UTF-8"));
+        for (String thumb : new String[] {"/no/thumb.png", notImage.getPath()}) {
+            int before = heard("ShareCallBack").size();
+            sdk(32, "{\"type\":1,\"imagePath\":\"/no/image.png\",\"thumbPath\":\"" + thumb + "\"}");
+            for (int i = 0; i < 50 && heard("ShareCallBack").size() == before; i++) {
+                Thread.sleep(100);
+            }
         }
         assertTrue(heard("ShareCallBack").get(0).contains("FileNotFoundException"));
+        assertTrue(heard("ShareCallBack").get(1).contains("IOException: not an image"));
     }
 
     @Test
