@@ -136,8 +136,8 @@ public class GuestId {
      * 本地存储 uuid
      */
     private void setSharedPreference(String uuid){
-        // Mode 0 is MODE_PRIVATE; commit writes synchronously before returning.
-        SharedPreferences guestIdpf = context.getSharedPreferences(PREFS_NAME, 0);
+        // commit writes synchronously before returning.
+        SharedPreferences guestIdpf = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = guestIdpf.edit();
         editor.putString("uuid", uuid);
         editor.commit();
@@ -160,7 +160,7 @@ public class GuestId {
      */
     public String getGuestId() {
         String uuid = "";
-        SharedPreferences guestIdpf =  context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences guestIdpf =  context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Preferences win. The file is consulted only when no non-empty uuid is stored there.
         uuid = guestIdpf.getString("uuid", "");
         if( uuid.equals("")){
@@ -183,7 +183,7 @@ public class GuestId {
      *清除sharedPreference及sd卡中的文件
      */
     public void cleanGuestId() {
-        SharedPreferences guestIdpf = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences guestIdpf = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = guestIdpf.edit();
         // The key is overwritten with "" rather than removed; getGuestId treats "" the same as
         // absent.

@@ -101,7 +101,7 @@ public class GetGameConfig {
 			  
 			  if(version==null)
 			  {
-				  return Integer.parseInt("0");
+				  return 0;
 			  }
 			
 			  // The value is parsed from its string form: 1 gives 1, and a missing key gives 0. A
@@ -110,7 +110,7 @@ public class GetGameConfig {
 			  if (result != 0) {
 		    	  return result;
 		      }
-			  result = Integer.parseInt("0");
+			  result = 0;
 			  return result;
 			  
 			} catch (PackageManager.NameNotFoundException e) {
@@ -138,14 +138,14 @@ public class GetGameConfig {
 			  
 			  if(version==null)
 			  {
-				  return Integer.parseInt("0");
+				  return 0;
 			  }
 			
 			  result = Integer.parseInt(version.toString());
 			  if (result != 0) {
 		    	  return result;
 		      }
-			  result = Integer.parseInt("0");
+			  result = 0;
 			  return result;
 			  
 			} catch (PackageManager.NameNotFoundException e) {

@@ -12,6 +12,7 @@ package tw.soldevel.andgp.ttdbl;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -70,19 +71,19 @@ public class PhotoManager {
 			// A cancelled pick returns null data and ends the flow here. A cancelled crop or
 			// recording ends it too; a finished one reports the path stored when the request was
 			// made.
-			case 233:
+			case OPEN_PHOTO_LIB:
 				if (data == null) {
 					return;
 				}
 				startPhotoZoom(data.getData());
 				break;
-			case 234:
+			case GET_PHOTO:
 				if (resultCode != Activity.RESULT_OK) {
 					return;
 				}
 				SdkManager.UnityCallBack("SavePhotoCallBack", uritempFile.getPath());
 				break;
-			case 235:
+			case OPEN_RECORD:
 				if (resultCode != Activity.RESULT_OK) {
 					return;
 				}
@@ -133,8 +134,7 @@ public class PhotoManager {
     		Intent intent = new  Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			// Info[0] is the duration limit in seconds, so 15 stops recording after 15 s.
 			intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, timeLong);
-			// 2 = MPEG-4
-			intent.putExtra("outputFormat", 2);
+			intent.putExtra("outputFormat", MediaRecorder.OutputFormat.MPEG_4);
 			// The video always goes to small.mp4 at the external storage root and overwrites any
 			// earlier recording. SaveMoive reads the file back from this same Uri.
 			moiveFile = Uri.parse("file://"+Environment.getExternalStorageDirectory().getPath()+"/small.mp4");
