@@ -28,7 +28,7 @@ public class LiveManager_play {
     private static String playUrl;
     private static AVOptions avOptions;
     private static PLMediaPlayer plMediaPlayer;
-    private static Context mContent;
+    private static Context mContext;
 
     /**
      * Creates the player only when the field is null, wiring every listener and a partial wake
@@ -37,13 +37,13 @@ public class LiveManager_play {
      */
     private static void play_prepare(){
         if (plMediaPlayer==null){
-            plMediaPlayer = new PLMediaPlayer(mContent.getApplicationContext(),avOptions);
+            plMediaPlayer = new PLMediaPlayer(mContext.getApplicationContext(),avOptions);
             plMediaPlayer.setOnPreparedListener(mOnPreparedListener);
             plMediaPlayer.setOnCompletionListener(mOnCompletionListener);
             plMediaPlayer.setOnErrorListener(mOnErrorListener);
             plMediaPlayer.setOnInfoListener(mOnInfoListener);
             plMediaPlayer.setOnBufferingUpdateListener(mOnBufferingUpdateListener);
-            plMediaPlayer.setWakeMode(mContent.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            plMediaPlayer.setWakeMode(mContext.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         }
 
         try {
@@ -112,7 +112,7 @@ public class LiveManager_play {
 
 /******************************************导出方法*****************************************/
         public static void play_init(Context context){
-            mContent = context;
+            mContext = context;
             avOptions= new AVOptions();
             // These options reach the player only when play_prepare constructs it. With the
             // multiplications worked out, the timeout is 10000 and the maximum cache buffer
@@ -131,7 +131,7 @@ public class LiveManager_play {
             AudioManager audioManager = null;
             // Requests lasting audio focus for the music stream with no focus-change listener, so
             // a later loss of focus is never reported back here.
-            audioManager = (AudioManager) (mContent.getSystemService(Context.AUDIO_SERVICE));
+            audioManager = (AudioManager) (mContext.getSystemService(Context.AUDIO_SERVICE));
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
         public static PLMediaPlayer play_getPlayerWithPlayUrl(String url){

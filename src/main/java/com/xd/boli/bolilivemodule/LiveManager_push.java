@@ -58,10 +58,10 @@ public class LiveManager_push {
      * Parses the whole argument as one JSON object and also keeps it in a static field. On a
      * JSONException this returns null, and the caller then sets a null stream on the profile.
      */
-    private static StreamingProfile.Stream push_getStream(String url_){
+    private static StreamingProfile.Stream push_getStream(String streamJsonStr){
         StreamingProfile.Stream stream = null;
         try{
-            jsonObject = new JSONObject(url_);
+            jsonObject = new JSONObject(streamJsonStr);
             stream = new StreamingProfile.Stream(jsonObject);
         }catch ( JSONException e ) {
             e.printStackTrace();
@@ -114,17 +114,17 @@ public class LiveManager_push {
      * any older manager, and null is returned.
      */
     public static MediaStreamingManager push_getMediaStreamingManagerByPushUrl(String url){
-        MediaStreamingManager mMediaStreamingManager = null;
+        MediaStreamingManager streamingManager = null;
         StreamingProfile streamingProfile = push_getProfile();
         try {
             streamingProfile.setPublishUrl(url);
-            mMediaStreamingManager = push_getMediaStreamingManagerByProfiles(streamingProfile);
-            mMediaStreamingManager.setNativeLoggingEnabled(false);//不写入日志
+            streamingManager = push_getMediaStreamingManagerByProfiles(streamingProfile);
+            streamingManager.setNativeLoggingEnabled(false);//不写入日志
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
 
-        return mMediaStreamingManager;
+        return streamingManager;
     }
 
     /**

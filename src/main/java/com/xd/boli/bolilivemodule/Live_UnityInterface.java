@@ -17,11 +17,11 @@ import org.json.JSONTokener;
 public class Live_UnityInterface {
 
     static final String TAG = "Live_UnityInterface";
-    private  static Context mContenxt;
+    private  static Context mContext;
 
     public static void initEnv(Context context) {
         Log.i(TAG, "initEnv:");
-        mContenxt = context;
+        mContext = context;
     }
     public static int _unity_api_isSupportLive(){
         // Returns 0 below API level 15 (ICE_CREAM_SANDWICH_MR1) and 1 on everything newer.
@@ -62,7 +62,7 @@ public class Live_UnityInterface {
     }
     public static void _unity_api_play_init(String params){
 
-        LiveManager_play.play_init(mContenxt);
+        LiveManager_play.play_init(mContext);
     }
     /**
      * Prepares the player for PlayUrlString and calls play_livePlay right away; the prepared

@@ -116,15 +116,15 @@ public class ConfigParamsCheck {
             // can be loaded. forName throws instead of returning null, so reaching the next line
             // means the class exists.
             config.put("enableTapdb", hasTapDb);
-            boolean exitsTapDb;
+            boolean existsTapDb;
             try{
                 Class<?> clazz = Class.forName("com.tapdb.sdk.TapDB");
-                exitsTapDb = clazz != null;
+                existsTapDb = clazz != null;
 
             }catch (ClassNotFoundException e){
-                exitsTapDb = false;
+                existsTapDb = false;
             }
-            config.put("hasTapDb", exitsTapDb);
+            config.put("hasTapDb", existsTapDb);
             Log.d("configParams", config.toString());
             sendConfigRequestToServer(config);
         } catch (JSONException e) {

@@ -35,8 +35,8 @@ public class GuestId {
      */
     public GuestId(Context parentContext, String appid) {
         context = parentContext;
-        String xdPreprefsDirectoryName = getXdPreFileName();
-        setXdfilename(xdPreprefsDirectoryName+appid+".xd");
+        String filenamePrefix = getXdPreFileName();
+        setXdfilename(filenamePrefix+appid+".xd");
     }
 
     private boolean isExternalStorageWritable() {
@@ -72,12 +72,12 @@ public class GuestId {
                 Log.v("mkdir---->","success");
             }
 
-            String mSaveMyBitmapPath = directory+"/"+xdfilename;
-            File mySaveMyBitmapFile = new File(mSaveMyBitmapPath);
-            if( !mySaveMyBitmapFile.exists() ) {
+            String guestIdFilePath = directory+"/"+xdfilename;
+            File guestIdFile = new File(guestIdFilePath);
+            if( !guestIdFile.exists() ) {
                 try {
-                    mySaveMyBitmapFile.createNewFile();
-                    OutputStream outStream = new FileOutputStream(mySaveMyBitmapFile);
+                    guestIdFile.createNewFile();
+                    OutputStream outStream = new FileOutputStream(guestIdFile);
                     try {
                         outStream.write(uuid.getBytes());
                     } finally {
@@ -103,11 +103,11 @@ public class GuestId {
         // the file's first line only.
         String uuid = "";
         if( isExternalStorageReadable() ){
-            File fileDir = new File(filepath+"/"+ xdfilename);
-                if(fileDir.isFile() && fileDir.exists()) {
+            File guestIdFile = new File(filepath+"/"+ xdfilename);
+                if(guestIdFile.isFile() && guestIdFile.exists()) {
                     InputStreamReader read = null;
                     try {
-                        read = new FileReader(fileDir);
+                        read = new FileReader(guestIdFile);
                         try {
                             BufferedReader bufferedReader = new BufferedReader(read);
                             uuid = bufferedReader.readLine();
@@ -192,11 +192,11 @@ public class GuestId {
         Log.v("clear sharedPreferences uuid success","success");
 
         //清除存储在sd卡上的文件
-        File fileDir = new File(filepath+"/"+ xdfilename);
+        File guestIdFile = new File(filepath+"/"+ xdfilename);
         // The file is deleted without checking the storage state, and only the file for the
         // current static name is affected.
-        if(fileDir.exists() && fileDir.isFile())
-            fileDir.delete();
+        if(guestIdFile.exists() && guestIdFile.isFile())
+            guestIdFile.delete();
     }
 
     /**

@@ -28,16 +28,16 @@ public class GetGameConfig {
 			     return result;
 			  }
 			      
-			  Object version =appInfo.metaData.get("Game_Config");
+			  Object value =appInfo.metaData.get("Game_Config");
 			  
-			  if(version==null)
+			  if(value==null)
 			  {
 				  return "online";
 			  }
 			
 			  // toString lets non-string meta-data through, so an integer value 3 is returned as
 			  // "3".
-			  result = version.toString();
+			  result = value.toString();
 			  if (result != null) {
 		    	  return result;
 		      }
@@ -63,14 +63,14 @@ public class GetGameConfig {
 			     return result;
 			  }
 			      
-			  Object version =appInfo.metaData.get("Game_Config");
+			  Object value =appInfo.metaData.get("Game_Config");
 			  
-			  if(version==null)
+			  if(value==null)
 			  {
 				  return "online";
 			  }
 			
-			  result = version.toString();
+			  result = value.toString();
 			  if (result != null) {
 		    	  return result;
 		      }
@@ -97,16 +97,16 @@ public class GetGameConfig {
 			     return result;
 			  }
 			      
-			  Object version =appInfo.metaData.get("EDITOR_IGNORE_HOT_UPDATE");
+			  Object value =appInfo.metaData.get("EDITOR_IGNORE_HOT_UPDATE");
 			  
-			  if(version==null)
+			  if(value==null)
 			  {
 				  return 0;
 			  }
 			
 			  // The value is parsed from its string form: 1 gives 1, and a missing key gives 0. A
 			  // value such as "yes" throws NumberFormatException to the caller.
-			  result = Integer.parseInt(version.toString());
+			  result = Integer.parseInt(value.toString());
 			  if (result != 0) {
 		    	  return result;
 		      }
@@ -134,14 +134,14 @@ public class GetGameConfig {
 			      
 			  // Parsed the same way as the hot-update flag, but under the DEBUG key. A missing
 			  // key, bundle or package gives 0.
-			  Object version =appInfo.metaData.get("DEBUG");
+			  Object value =appInfo.metaData.get("DEBUG");
 			  
-			  if(version==null)
+			  if(value==null)
 			  {
 				  return 0;
 			  }
 			
-			  result = Integer.parseInt(version.toString());
+			  result = Integer.parseInt(value.toString());
 			  if (result != 0) {
 		    	  return result;
 		      }

@@ -147,14 +147,14 @@ public class PhotoManager {
 
 	public static void SaveMoive(){
 		try {
-			InputStream localInputStream = UnityPlayerActivityTrans.GetContext().getContentResolver().openInputStream(moiveFile);
+			InputStream inputStream = UnityPlayerActivityTrans.GetContext().getContentResolver().openInputStream(moiveFile);
 			// The buffer is sized by available() and filled by a single read, then sent to Unity
 			// as one Base64 string. Any failure, including a null moiveFile before any recording,
 			// is printed and nothing is sent.
-			byte[] arrayOfByte = new byte[localInputStream.available()];
-			localInputStream.read(arrayOfByte, 0, arrayOfByte.length);
-			localInputStream.close();
-			SdkManager.UnityCallBack("SaveMoive", Base64Encoder.encode(arrayOfByte));
+			byte[] bytes = new byte[inputStream.available()];
+			inputStream.read(bytes, 0, bytes.length);
+			inputStream.close();
+			SdkManager.UnityCallBack("SaveMoive", Base64Encoder.encode(bytes));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
