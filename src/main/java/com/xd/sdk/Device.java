@@ -93,8 +93,7 @@ public class Device {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(path));
-            String line = reader.readLine();
-            return line;
+            return reader.readLine();
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {

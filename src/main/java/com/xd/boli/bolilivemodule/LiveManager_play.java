@@ -128,10 +128,9 @@ public class LiveManager_play {
             avOptions.setInteger("accurate-seek", 1);
             avOptions.setInteger("video-data-callback", 1);
             avOptions.setInteger("video-data-callback", 1);//video数据回调
-            AudioManager audioManager = null;
             // Requests lasting audio focus for the music stream with no focus-change listener, so
             // a later loss of focus is never reported back here.
-            audioManager = (AudioManager) (mContext.getSystemService(Context.AUDIO_SERVICE));
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
         public static PLMediaPlayer play_getPlayerWithPlayUrl(String url){

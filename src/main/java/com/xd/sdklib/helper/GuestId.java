@@ -159,10 +159,9 @@ public class GuestId {
      * @return uuid
      */
     public String getGuestId() {
-        String uuid = "";
         SharedPreferences guestIdpf =  context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Preferences win. The file is consulted only when no non-empty uuid is stored there.
-        uuid = guestIdpf.getString("uuid", "");
+        String uuid = guestIdpf.getString("uuid", "");
         if( uuid.equals("")){
             uuid = getStorageUUID();
             if( uuid.equals("") ) {

@@ -125,11 +125,9 @@ public class LocalAlarmSetter
         // Splits seconds since midnight into hour, minute and second. For example, 30645 gives
         // hour 8 (28800 s) and leaves 1845, which gives minute 30 (1800 s) and leaves 45 seconds,
         // so the first firing is at 08:30:45, today or, once that time has passed, tomorrow.
-        int hour = 0;
-        int minute = 0;
-        hour = timeSeconds / 3600;
+        int hour = timeSeconds / 3600;
         timeSeconds = timeSeconds - hour * 3600;
-        minute = timeSeconds / 60;
+        int minute = timeSeconds / 60;
         timeSeconds = timeSeconds - minute * 60;
         // Starting from now keeps today's date and the current millisecond field, and only hour,
         // minute and second are overwritten. A value of 86400 or more gives hour 24 or higher,

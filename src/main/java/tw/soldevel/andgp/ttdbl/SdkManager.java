@@ -216,7 +216,7 @@ public class SdkManager {
     public static void CheckAndRequestPermissions() {
         if(Build.VERSION.SDK_INT < 23)
             return;
-        final List<String> permissionsList = new ArrayList<String>() {};
+        final List<String> permissionsList = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(UnityPlayerActivityTrans.GetContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
             //寫入外部儲存空間
             permissionsList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
