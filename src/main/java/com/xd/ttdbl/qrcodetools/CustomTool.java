@@ -13,8 +13,8 @@ public class CustomTool {
 		String[] pa = params.split("@");
 		// Fewer than four fields throws ArrayIndexOutOfBoundsException, and a non-numeric size
 		// throws NumberFormatException.
-		int num = Integer.parseInt(pa[3]);
-		QRCodeTools.encode(pa[0], pa[1], pa[2], num);
+		int size = Integer.parseInt(pa[3]);
+		QRCodeTools.encode(pa[0], pa[1], pa[2], size);
 	}
 	
 	public static void export_saveInviteQrPostToAlbum(String params,Activity context){

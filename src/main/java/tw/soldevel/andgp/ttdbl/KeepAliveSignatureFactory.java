@@ -62,8 +62,8 @@ public class KeepAliveSignatureFactory implements SignatureFactory {
   } 
   
   @Override
-  public Signature createBlacklistSignature(String arg0, String arg1,
-		  List<String> arg2, String arg3) throws SignatureException {
+  public Signature createBlacklistSignature(String conversationId, String peerId,
+		  List<String> targetPeerIds, String action) throws SignatureException {
 	  // Returning null means no blacklist signature is supplied.
 	  return null;
   }

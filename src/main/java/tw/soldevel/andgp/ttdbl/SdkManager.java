@@ -304,7 +304,7 @@ public class SdkManager {
             JSONObject userObject = (JSONObject) new JSONTokener(info).nextValue();
             JSONArray jsonArray = userObject.getJSONArray("Info");
             String message=jsonArray.get(0).toString();
-            int datatime=Integer.parseInt(jsonArray.get(1).toString());
+            int afterSeconds=Integer.parseInt(jsonArray.get(1).toString());
             int type=Integer.parseInt(jsonArray.get(2).toString());
             LocalAlarmSetter localAlarmSetter = new LocalAlarmSetter();
             // notificationId++ hands out the current id and then advances it, so two calls in a
@@ -315,7 +315,7 @@ public class SdkManager {
                     UnityPlayerActivityTrans.GetContext().getResources().getString(com.xd.boli.bolilibs.R.string.app_name),             //String title
                     message,       //String message
                     "tw.soldevel.andgp.ttdbl.UnityPlayerActivity",
-                    datatime                      //int afterSeconds 幾秒後
+                    afterSeconds                      //int afterSeconds 幾秒後
             );
         } catch (JSONException e) {
             e.printStackTrace();
