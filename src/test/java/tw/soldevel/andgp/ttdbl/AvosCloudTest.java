@@ -1,6 +1,6 @@
 /*
- * AVOS Cloud jobs: chat through the in-process relay (J2 factory, J7-J9), uploads (J21, J23, J26,
- * J28), events (J24) and the recorded movie as Base64 (J29).
+ * AVOS Cloud jobs: chat through the in-process relay with the signature factory from Init (9, 14,
+ * 10), uploads (23, 26, 29, 31), events (27) and the recorded movie as Base64.
  */
 package tw.soldevel.andgp.ttdbl;
 

@@ -1,5 +1,5 @@
 /*
- * J1: launching UnityPlayerActivity builds the player view and reaches the SDK hooks; input goes
+ * Launching UnityPlayerActivity builds the player view and reaches the SDK hooks; input goes
  * to the player, and resume, stop and destroy reach the tracker and the speech recognizer.
  */
 package tw.soldevel.andgp.ttdbl;
